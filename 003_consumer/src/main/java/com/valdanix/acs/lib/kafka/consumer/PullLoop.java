@@ -74,6 +74,9 @@ public class PullLoop implements Runnable {
                         this.listener.onProcessAndConfirm(this.consumer, records);
 
                     }
+                } catch (WakeupException e) {
+                    // stop() wakes the poll: leave the loop.
+                    throw e;
                 } catch (Exception e) {
                     onError(e);
                     log.error("consumer error", e);
