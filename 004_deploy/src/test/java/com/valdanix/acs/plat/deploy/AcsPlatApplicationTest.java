@@ -5,6 +5,7 @@ import static org.assertj.core.api.Assertions.assertThat;
 import com.valdanix.acs.http.pull.schedule.BridgeTunnelFacilityJob;
 import com.valdanix.acs.http.pull.schedule.DayTimeJob;
 import com.valdanix.acs.http.pull.schedule.FiveMinJob;
+import com.valdanix.acs.http.pull.schedule.HourTimeJob;
 import com.valdanix.acs.http.pull.schedule.NewHourTimeJob;
 import com.valdanix.acs.http.pull.schedule.NewOneMinsJob;
 import com.valdanix.acs.http.pull.schedule.RealTimeJob;
@@ -23,7 +24,7 @@ class AcsPlatApplicationTest extends AcsPlatTestBase {
 
     @Test
     void startsAndSchedulesTheJobs() {
-        String[] jobs = Stream.of(RealTimeJob.class, NewOneMinsJob.class, NewHourTimeJob.class,
+        String[] jobs = Stream.of(RealTimeJob.class, NewOneMinsJob.class, NewHourTimeJob.class, HourTimeJob.class,
                 BridgeTunnelFacilityJob.class, TenMinsJob.class, FiveMinJob.class, DayTimeJob.class)
                 .map(job -> job.getName() + ".doJob").toArray(String[]::new);
         assertThat(scheduledTaskHolder.getScheduledTasks()).extracting(task -> task.getTask().toString())

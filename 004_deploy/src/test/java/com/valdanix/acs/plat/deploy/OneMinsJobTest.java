@@ -19,6 +19,7 @@ import java.util.stream.Stream;
 import org.junit.jupiter.api.Test;
 import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.messaging.Message;
+import org.springframework.test.util.ReflectionTestUtils;
 
 class OneMinsJobTest extends AcsPlatTestBase {
 
@@ -40,6 +41,7 @@ class OneMinsJobTest extends AcsPlatTestBase {
                 reading("YGL", "NHSW", "3.2"),   // station tag: inland level
                 reading("BZQ", "1WSYX", "1"),    // begins with 1W: a station tag
                 reading("BZQ", "12YC", "on")));  // BZQ's remote sign shared by pumps 1 and 2
+        ReflectionTestUtils.setField(oneMinsJob, "protocols", "gatePump");
 
         oneMinsJob.doJob();
 

@@ -39,7 +39,7 @@ public class PushDataController {
     private IMessageService messageService;
 
     @RequestMapping(value = "/{protocol}", method = RequestMethod.POST)
-    public Result<?> receiveData(HttpServletRequest request, @PathVariable String protocol, @RequestBody String data) {
+    public Result<?> receiveData(HttpServletRequest request, @PathVariable String protocol, @RequestBody(required = false) String data) {
         // An empty body is rejected before any logging or bean lookup.
         if(Strings.isNullOrEmpty(data)) {
             return Result.fail("数据不可为空");
