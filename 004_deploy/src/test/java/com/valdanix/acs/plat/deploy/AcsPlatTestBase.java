@@ -53,6 +53,9 @@ abstract class AcsPlatTestBase {
     /** What the upstreams of questionClass (two records) and crimialType (one record) answer. */
     static final String QUESTIONS = "[{\"id\":1},{\"id\":2}]";
     static final String CRIMES    = "[{\"name\":\"theft\"}]";
+    /** Every record of both upstreams, as publishedData() gives it. */
+    static final String[] ALL_RECORDS = { "QUESTION_CLASS {\"id\":1}", "QUESTION_CLASS {\"id\":2}",
+            "CRIMIAL_TYPE {\"name\":\"theft\"}" };
 
     @TestConfiguration
     static class Config {

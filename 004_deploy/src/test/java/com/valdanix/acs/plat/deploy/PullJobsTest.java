@@ -22,9 +22,6 @@ import org.springframework.web.client.HttpServerErrorException;
 
 class PullJobsTest extends AcsPlatTestBase {
 
-    private static final String[] ALL_RECORDS = { "QUESTION_CLASS {\"id\":1}", "QUESTION_CLASS {\"id\":2}",
-            "CRIMIAL_TYPE {\"name\":\"theft\"}" };
-
     @Autowired
     private RealTimeJob realTimeJob;
     @Autowired

@@ -47,7 +47,6 @@ class PushDataControllerTest extends AcsPlatTestBase {
 
         mockMvc.perform(get("/dts/acs/push/test")).andExpect(jsonPath("$.code").value(200));
 
-        assertThat(publishedData()).containsExactlyInAnyOrder(
-                "QUESTION_CLASS {\"id\":1}", "QUESTION_CLASS {\"id\":2}", "CRIMIAL_TYPE {\"name\":\"theft\"}");
+        assertThat(publishedData()).containsExactlyInAnyOrder(ALL_RECORDS);
     }
 }
