@@ -66,4 +66,25 @@ class OneMinsJobTest extends AcsPlatTestBase {
         assertThat(ygl.getInlandLevel()).isEqualTo("3.2");
         assertThat(Stream.of("XHH", "XSL").map(code -> stations.get(code).getStationDataDTO().getTime())).containsOnlyNulls();
     }
+
+    @Test
+    void skipsAFailedPullAndReadingsOfNoKnownStationOrPump() {
+        when(gatePump.pullData()).thenThrow(new IllegalStateException("upstream down")).thenReturn(List.of(
+                reading("XYZ", "1IA", "1.0"),    // pump tag of an unknown station
+                reading("BZQ", "2IA", "12.5"),
+                reading("YGL", "3IA", "9.9"),    // YGL has no pump 3
+                reading("YGL", "NHSW", "3.2"),
+                reading("XYZ", "NHSW", "7.0"))); // station tag of an unknown station
+        ReflectionTestUtils.setField(oneMinsJob, "protocols", "gatePump,gatePump");
+
+        oneMinsJob.doJob();
+
+        List<Message<byte[]>> messages = published();
+        assertThat(messages).hasSize(1);
+        Map<String, GatePumpRealDataDTO> stations = JSON.parseArray(payload(messages.get(0)).getJsonData(), GatePumpRealDataDTO.class)
+                .stream().collect(Collectors.toMap(s -> s.getStationDataDTO().getCode(), s -> s));
+        assertThat(stations.get("BZQ").getPumpDataDTOList()).extracting(PumpDataDTO::getAPhaseCurrent).containsExactly(null, "12.5", null);
+        assertThat(stations.get("YGL").getPumpDataDTOList()).extracting(PumpDataDTO::getAPhaseCurrent).containsOnlyNulls();
+        assertThat(stations.get("YGL").getStationDataDTO().getInlandLevel()).isEqualTo("3.2");
+    }
 }

@@ -1,7 +1,6 @@
 package com.valdanix.acs.plat.deploy;
 
 import static org.assertj.core.api.Assertions.assertThat;
-import static org.assertj.core.api.Assertions.assertThatThrownBy;
 
 import com.valdanix.acs.http.pull.schedule.BridgeTunnelFacilityJob;
 import com.valdanix.acs.http.pull.schedule.DayTimeJob;
@@ -18,7 +17,6 @@ import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.Test;
 import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.test.util.ReflectionTestUtils;
-import org.springframework.web.client.HttpServerErrorException;
 
 class PullJobsTest extends AcsPlatTestBase {
 
@@ -84,15 +82,10 @@ class PullJobsTest extends AcsPlatTestBase {
     }
 
     @Test
-    void aFailedPullIsSkippedButEndsTheRunOfFiveMinJobAndNewOneMinsJob() {
+    void aFailedPullIsSkippedAndTheOtherProtocolsStillRun() {
         upstreams(true);
         for (Object job : jobs()) {
-            if (job instanceof FiveMinJob || job instanceof NewOneMinsJob) {
-                assertThatThrownBy(() -> run(job)).isInstanceOf(HttpServerErrorException.class);
-                assertThat(publishedData()).as(job.getClass().getSimpleName()).isEmpty();
-            } else {
-                assertThat(run(job)).as(job.getClass().getSimpleName()).containsExactly("CRIMIAL_TYPE {\"name\":\"theft\"}");
-            }
+            assertThat(run(job)).as(job.getClass().getSimpleName()).containsExactly("CRIMIAL_TYPE {\"name\":\"theft\"}");
         }
     }
 }

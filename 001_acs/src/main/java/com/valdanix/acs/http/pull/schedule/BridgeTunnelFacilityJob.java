@@ -32,7 +32,7 @@ public class BridgeTunnelFacilityJob {
      */
     @Value("${pulldata.bridgeTunnelFacility}")
     private String             protocols;
-    private static Logger       logger = LoggerFactory.getLogger(DayTimeJob.class);
+    private static Logger       logger = LoggerFactory.getLogger(BridgeTunnelFacilityJob.class);
 
     /**
      * Fires every five minutes, at :00, :05, :10 and so on.

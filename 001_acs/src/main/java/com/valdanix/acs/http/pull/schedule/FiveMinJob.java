@@ -6,6 +6,7 @@ import com.valdanix.dts.common.dto.MessageDataDTO;
 
 import java.util.List;
 
+import org.assertj.core.util.Lists;
 import org.assertj.core.util.Strings;
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
@@ -56,9 +57,13 @@ public class FiveMinJob {
                 logger.error("获取协议：" + protocol + "失败");
                 continue;
             }
-            // An exception here is not caught, so it ends this run and skips the remaining
-            // protocols.
-            List<MessageDataDTO> messageDataDTOList = pullDataService.pullData();
+            // Left empty when the pull throws, so the remaining protocols still run.
+            List<MessageDataDTO> messageDataDTOList = Lists.newArrayList();
+            try {
+                messageDataDTOList = pullDataService.pullData();
+            } catch (Exception e) {
+                logger.error("协议：" + protocol + "获取数据失败", e);
+            }
             
             if(messageDataDTOList!= null && !messageDataDTOList.isEmpty()){
                 for (MessageDataDTO messageData : messageDataDTOList) {

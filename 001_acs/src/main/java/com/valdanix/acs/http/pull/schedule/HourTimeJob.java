@@ -31,7 +31,7 @@ public class HourTimeJob {
      */
     @Value("${pulldata.hour-time:}")
     private String             protocols;
-    private static Logger       logger = LoggerFactory.getLogger(RealTimeJob.class);
+    private static Logger       logger = LoggerFactory.getLogger(HourTimeJob.class);
 
     @Scheduled(cron = "0 0-59 0/1 * * ? ")
     public void doJob() {

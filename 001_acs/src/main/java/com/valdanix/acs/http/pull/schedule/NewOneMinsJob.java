@@ -6,6 +6,7 @@ import com.valdanix.dts.common.dto.MessageDataDTO;
 
 import java.util.List;
 
+import org.assertj.core.util.Lists;
 import org.assertj.core.util.Strings;
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
@@ -54,9 +55,13 @@ public class NewOneMinsJob {
                 logger.error("获取协议：" + protocol + "失败");
                 continue;
             }
-            // An exception here is not caught, so it ends this run and skips the protocols after
-            // this one.
-            List<MessageDataDTO> messageDataDTOList = pullDataService.pullData();
+            // Left empty when the pull throws, so the protocols after this one still run.
+            List<MessageDataDTO> messageDataDTOList = Lists.newArrayList();
+            try {
+                messageDataDTOList = pullDataService.pullData();
+            } catch (Exception e) {
+                logger.error("协议：" + protocol + "获取数据失败", e);
+            }
             // Logs the whole list every minute, then logs each item again below.
             logger.info("闸泵站接入数据: {}", messageDataDTOList);
             // A null result is counted as length 0.

@@ -80,8 +80,15 @@ public class OneMinsJob {
             }
             // A null result is treated like an empty list. The parsing loop is then skipped, but a
             // message is still sent with all twelve stations, carrying only station codes, station
-            // codes on pumps and pump ids.
-            List<MessageDataDTO> messageDataDTOList = pullDataService.pullData();
+            // codes on pumps and pump ids. A pull that throws is logged and sends nothing for this
+            // protocol; the remaining protocols still run.
+            List<MessageDataDTO> messageDataDTOList = null;
+            try {
+                messageDataDTOList = pullDataService.pullData();
+            } catch (Exception e) {
+                logger.error("协议：" + protocol + "获取数据失败", e);
+                continue;
+            }
             // A null list is logged as length 0.
             logger.info("闸泵站接入数据长度: "+(messageDataDTOList == null ? 0 : messageDataDTOList.size()));
 
@@ -264,7 +271,8 @@ public class OneMinsJob {
 
 
             // bs and pd point at the station or pump object that the current reading is written
-            // to. They are declared once per protocol, not once per reading.
+            // to. They are declared once per protocol and cleared for each reading, so a reading
+            // that matches no station or pump is skipped rather than written to the last one.
             StationDataDTO bs=null;
             PumpDataDTO pd = null;
 
@@ -275,6 +283,8 @@ public class OneMinsJob {
                     JSONObject jsonData = JSONObject.parseObject(messageData.getJsonData());
 
                     GatePumpStationDataDTO data = (GatePumpStationDataDTO)jsonData.toJavaObject(GatePumpStationDataDTO.class);
+                    bs = null;
+                    pd = null;
 
                     // tagName decides both the pump number and the field to fill. pumpStationCode
                     // decides which station's objects are written.
@@ -291,8 +301,8 @@ public class OneMinsJob {
                     if (digit && (!tagName.substring(0, 2).equals("LC")) && (!tagName.substring(0, 2).equals("1W")) && (!tagName.substring(0, 2).equals("2W"))) {
                         // Pump objects exist only for the station and number pairs listed here. A
                         // number beyond a station's pump count, such as "3" for YGL, matches none
-                        // of these branches. Each branch tests a distinct pair, so at most one of
-                        // them assigns pd for a given message.
+                        // of these branches, and the reading is skipped. Each branch tests a
+                        // distinct pair, so at most one of them assigns pd for a given message.
                         if ("BZQ".equals(pumpStationCode) && "1".equals(numPump)) {
                             pd = bzqOnePumpDataDTO;
                         }
@@ -398,6 +408,9 @@ public class OneMinsJob {
                         if ("YJWK".equals(pumpStationCode) && "3".equals(numPump)) {
                             pd = yjwkThreePumpDataDTO;
                         }
+                        if (pd == null) {
+                            continue;
+                        }
 
                         // 电压
                         if (BzqStationTagEnum.ONE_UA.getCode().equals(tagName) || BzqStationTagEnum.TWO_UA.getCode().equals(tagName) || BzqStationTagEnum.THREE_UA.getCode().equals(tagName) || BzqStationTagEnum.FOUR_UA.getCode().equals(tagName) || BzqStationTagEnum.FIVE_UA.getCode().equals(tagName)) {
@@ -476,9 +489,9 @@ public class OneMinsJob {
                         // below, so a null time means that pump got no tag this run.
                         pd.setTime(localTime);
                     }else {
-                        // Station-level tags select the station object by pumpStationCode alone.
-                        // All field mappings below then apply to whichever station sent the tag,
-                        // whichever enum the code comes from.
+                        // Station-level tags select the station object by pumpStationCode alone; a
+                        // code not among the twelve is skipped. All field mappings below then apply
+                        // to whichever station sent the tag, whichever enum the code comes from.
                         if("BZQ".equals(pumpStationCode)){
                             bs = bzqStationDataDTO;
                         }
@@ -514,6 +527,9 @@ public class OneMinsJob {
                         }
                         if("YJWK".equals(pumpStationCode)){
                             bs = yjwkStationDataDTO;
+                        }
+                        if(bs == null){
+                            continue;
                         }
 
                         //LCU 远程

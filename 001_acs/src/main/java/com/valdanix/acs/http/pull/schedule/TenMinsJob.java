@@ -29,7 +29,7 @@ public class TenMinsJob {
     @Value("${pulldata.10mins-time:}")
     private String             protocols;
     
-    private static Logger       logger = LoggerFactory.getLogger(RealTimeJob.class);
+    private static Logger       logger = LoggerFactory.getLogger(TenMinsJob.class);
 
     // Fires at minutes 1, 11, 21, 31, 41 and 51, one minute after each ten-minute mark. Only
     // active under test or prd.
