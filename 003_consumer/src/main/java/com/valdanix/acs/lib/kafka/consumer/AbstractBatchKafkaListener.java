@@ -44,8 +44,13 @@ public abstract class AbstractBatchKafkaListener extends AbstractKafkaListener i
             if (consumerRecords != null && consumerRecords.size() > 0) {
 
                 // The result is read as the offset of the last handled record; null or below the
-                // first offset means none was handled.
-                resultOffset = handleMessage(partition, consumerRecords);
+                // first offset means none was handled, and so does a handler that throws.
+                try {
+                    resultOffset = handleMessage(partition, consumerRecords);
+                } catch (Exception e) {
+                    onFailed(e);
+                    resultOffset = null;
+                }
 
                 if (isAutoCommit) {
 
@@ -70,17 +75,17 @@ public abstract class AbstractBatchKafkaListener extends AbstractKafkaListener i
                     continue;
                 }
 
-                // With offsets 10..14, a result of 12 commits 12 and seeks to 12, so record 12 is
-                // read again on the next poll.
+                // With offsets 10..14, a result of 12 commits 13 and seeks to 13, so the next poll
+                // reads on from record 13.
                 if (resultOffset >= firstOffset && resultOffset < lastOffset) {
 
-                    doCommitSync(Collections.singletonMap(partition, new OffsetAndMetadata(resultOffset)));
+                    doCommitSync(Collections.singletonMap(partition, new OffsetAndMetadata(resultOffset + 1)));
 
-                    seek(partition, resultOffset);
+                    seek(partition, resultOffset + 1);
 
                     LOGGER.info("topic[{}] partition[{}] to offset[{}]: processed part", partition.topic(),
                             partition.partition(),
-                            resultOffset);
+                            resultOffset + 1);
 
 
                 } else {

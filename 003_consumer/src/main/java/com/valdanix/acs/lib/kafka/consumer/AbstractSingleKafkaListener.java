@@ -61,9 +61,13 @@ public abstract class AbstractSingleKafkaListener extends AbstractKafkaListener 
                         }
                     }
                 } catch (Exception e) {
-                    // A thrown exception is only logged and the loop goes on without a seek; a
-                    // later successful record in this partition commits past it.
+                    // A thrown exception is logged and, like a refused record, rewinds to this
+                    // record and ends this partition's batch, so no later commit passes it.
                     LOGGER.error("consumer hit exception:" + e.getMessage(), e);
+                    if (!isAutoCommit) {
+                        consumer.seek(partition, record.offset());
+                        break;
+                    }
                 }
 
 

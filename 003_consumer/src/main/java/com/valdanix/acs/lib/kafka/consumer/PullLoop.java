@@ -21,10 +21,14 @@ public class PullLoop implements Runnable {
     private Thread thread;
 
     /**
-     * Poll waits up to this long, so the shutdown flag is seen only after poll returns, and stop()
-     * waits until then.
+     * Poll waits up to this long, so stop() wakes the consumer to end a poll that waits.
      */
     private long pullTimeoutMs = Long.MAX_VALUE;
+
+    /**
+     * The pause after a failed poll or batch, so a failure that repeats does not spin the loop.
+     */
+    private long errorPauseMs = 1000;
 
 
     public PullLoop(SimpleConsumer consumer, IKafkaMsgListener listener) {
@@ -45,6 +49,7 @@ public class PullLoop implements Runnable {
     public void stop() {
         try {
             this.shutdown.set(true);
+            this.consumer.getConsumer().wakeup();
             // Blocks until run() counts the latch down; calling this from the pull thread itself
             // would wait forever.
             this.shutdownLatch.await();
@@ -80,6 +85,7 @@ public class PullLoop implements Runnable {
                 } catch (Exception e) {
                     onError(e);
                     log.error("consumer error", e);
+                    Thread.sleep(errorPauseMs);
                 }
             }
         } catch (WakeupException e) {

@@ -61,7 +61,6 @@ public class SimpleConsumer {
         if (pullLoop == null) {
             return;
         }
-        consumer.wakeup();
         pullLoop.stop();
         pullLoop = null;
     }

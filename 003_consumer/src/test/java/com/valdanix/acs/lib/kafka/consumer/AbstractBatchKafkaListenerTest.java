@@ -41,20 +41,24 @@ class AbstractBatchKafkaListenerTest {
 
             @Override
             protected Long handleMessage(TopicPartition partition, List<ConsumerRecord<String, String>> consumerRecords) {
+                if (partition.partition() == 4) {
+                    throw new IllegalStateException("boom");
+                }
                 return handledUpTo.get(partition.partition());
             }
         };
         String[] values = { "a", "b", "c", "d", "e" };
 
         listener.onProcessAndConfirm(listener.getSimpleConsumer(),
-                records(batch(0, 10, values), batch(1, 10, values), batch(2, 10, values), batch(3, 10, values)));
+                records(batch(0, 10, values), batch(1, 10, values), batch(4, 10, values), batch(2, 10, values), batch(3, 10, values)));
 
-        // none handled: back to the first offset, nothing committed
+        // none handled, or the handler threw: back to the first offset, nothing committed
         verify(kafkaConsumer).seek(partition(0), 10);
         verify(kafkaConsumer).seek(partition(1), 10);
-        // part handled: commit and read again from the returned offset
-        verify(kafkaConsumer).commitSync(singletonMap(partition(2), new OffsetAndMetadata(12)));
-        verify(kafkaConsumer).seek(partition(2), 12);
+        verify(kafkaConsumer).seek(partition(4), 10);
+        // part handled: commit and read on after the returned offset
+        verify(kafkaConsumer).commitSync(singletonMap(partition(2), new OffsetAndMetadata(13)));
+        verify(kafkaConsumer).seek(partition(2), 13);
         // all handled: commit past the last offset
         verify(kafkaConsumer).commitSync(singletonMap(partition(3), new OffsetAndMetadata(15)));
         verifyNoMoreInteractions(kafkaConsumer);

@@ -53,20 +53,20 @@ class AbstractSingleKafkaListenerTest {
     }
 
     @Test
-    void commitsEachHandledRecordAndSeeksBackToARefusedOne() {
+    void commitsEachHandledRecordAndSeeksBackToARefusedOrFailedOne() {
         RecordingListener listener = new RecordingListener(kafkaProperties(false));
         SimpleConsumer consumer = consumerOf(listener);
 
         listener.onProcessAndConfirm(consumer, records(batch(0, 5, "ok", "fail", "ok"), batch(1, 3, "boom", "ok")));
 
-        // the refused record ends its partition's batch; the exception only skips its own record
-        assertThat(listener.given).containsExactly("0:5", "0:6", "1:3", "1:4");
+        // a refused record, or one whose handler throws, ends its partition's batch
+        assertThat(listener.given).containsExactly("0:5", "0:6", "1:3");
         InOrder inOrder = inOrder(consumer);
         inOrder.verify(consumer).doCommitSync(singletonMap(partition(0), new OffsetAndMetadata(6)));
         inOrder.verify(consumer).seek(partition(0), 6);
-        inOrder.verify(consumer).doCommitSync(singletonMap(partition(1), new OffsetAndMetadata(5)));
-        verify(consumer, times(2)).doCommitSync(any());
-        verify(consumer, times(1)).seek(any(), anyLong());
+        inOrder.verify(consumer).seek(partition(1), 3);
+        verify(consumer, times(1)).doCommitSync(any());
+        verify(consumer, times(2)).seek(any(), anyLong());
     }
 
     @Test

@@ -9,6 +9,7 @@ import static org.junit.jupiter.api.Assertions.assertTimeoutPreemptively;
 import static org.mockito.ArgumentMatchers.any;
 import static org.mockito.ArgumentMatchers.argThat;
 import static org.mockito.Mockito.doAnswer;
+import static org.mockito.Mockito.mock;
 import static org.mockito.Mockito.mockConstruction;
 import static org.mockito.Mockito.verify;
 import static org.mockito.Mockito.when;
@@ -61,5 +62,31 @@ class SimpleConsumerTest {
             verify(consumer).subscribe(argThat((Pattern pattern) -> TOPIC.equals(pattern.pattern())));
             verify(consumer).close();
         }
+    }
+
+    @Test
+    @SuppressWarnings("unchecked")
+    void pullLoopStopWakesAPollThatWaits() throws Exception {
+        Semaphore polls = new Semaphore(0);
+        Semaphore wakeups = new Semaphore(0);
+        KafkaConsumer<String, String> kafkaConsumer = mock(KafkaConsumer.class);
+        when(kafkaConsumer.poll(any(Duration.class))).thenAnswer(invocation -> {
+            polls.release();
+            wakeups.acquire();
+            throw new WakeupException();
+        });
+        doAnswer(invocation -> {
+            wakeups.release();
+            return null;
+        }).when(kafkaConsumer).wakeup();
+        SimpleConsumer consumer = mock(SimpleConsumer.class);
+        when(consumer.getConsumer()).thenReturn(kafkaConsumer);
+        PullLoop pullLoop = new PullLoop(consumer, mock(IKafkaMsgListener.class));
+
+        pullLoop.start("test-pull");
+
+        assertThat(polls.tryAcquire(10, TimeUnit.SECONDS)).isTrue();
+        assertTimeoutPreemptively(Duration.ofSeconds(10), pullLoop::stop);
+        verify(consumer).close();
     }
 }
