@@ -282,7 +282,7 @@ public class OneMinsJob {
                     // the code of the station that sent it.
                     JSONObject jsonData = JSONObject.parseObject(messageData.getJsonData());
 
-                    GatePumpStationDataDTO data = (GatePumpStationDataDTO)jsonData.toJavaObject(GatePumpStationDataDTO.class);
+                    GatePumpStationDataDTO data = jsonData.toJavaObject(GatePumpStationDataDTO.class);
                     bs = null;
                     pd = null;
 
