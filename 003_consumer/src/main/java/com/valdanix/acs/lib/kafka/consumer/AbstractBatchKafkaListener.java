@@ -108,8 +108,8 @@ public abstract class AbstractBatchKafkaListener extends AbstractKafkaListener i
     }
 
 
-    public void seek(TopicPartition partition, long firstOffset) {
-        getKafkaConsumer().seek(partition, firstOffset);
+    public void seek(TopicPartition partition, long offset) {
+        getKafkaConsumer().seek(partition, offset);
     }
 
     /**

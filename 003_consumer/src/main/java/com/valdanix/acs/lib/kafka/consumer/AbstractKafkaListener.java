@@ -43,13 +43,13 @@ public abstract class AbstractKafkaListener implements IKafkaMsgListener {
         try {
             // A missing group.id or bootstrap.servers throws here; the catch only logs, leaving
             // simpleConsumer null so start() later fails with NullPointerException.
-            String groudId = map.get("group.id").toString();
-            Object oo = map.get("client.id");
-            String clientId = oo == null ? null : oo.toString();
+            String groupId = map.get("group.id").toString();
+            Object clientIdValue = map.get("client.id");
+            String clientId = clientIdValue == null ? null : clientIdValue.toString();
             // Spring gives bootstrap.servers as a list; [h1, h2] becomes "h1,h2".
-            String boots = Joiner.on(",").join(((List) map.get("bootstrap.servers"))).toString();
+            String bootstrapServers = Joiner.on(",").join((List) map.get("bootstrap.servers"));
 
-            IConsumerConfig config = new SimpleConsumerConfig(boots, clientId, groudId);
+            IConsumerConfig config = new SimpleConsumerConfig(bootstrapServers, clientId, groupId);
 
             config.putAll(map);
 
@@ -64,12 +64,12 @@ public abstract class AbstractKafkaListener implements IKafkaMsgListener {
 
 
     /**
-     * Needs a successful constructor; pullTheadName is passed through to subscribe.
+     * Needs a successful constructor; pullThreadName is passed through to subscribe.
      */
-    public void start(String pullTheadName) throws Exception {
+    public void start(String pullThreadName) throws Exception {
         simpleConsumer.start();
 
-        simpleConsumer.subscribe(pullTheadName, topicPattern, this);
+        simpleConsumer.subscribe(pullThreadName, topicPattern, this);
 
     }
 
